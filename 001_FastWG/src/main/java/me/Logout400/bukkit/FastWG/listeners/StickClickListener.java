@@ -48,13 +48,13 @@ public class StickClickListener implements Listener {
 		plugin = instance;
 		this.pluginName = plugin.getDescription().getName();
 
-		this.clickYesNo = plugin.getLang().getString("messages.commands.click-yes-no");
-		this.cancelError = plugin.getLang().getString("messages.commands.cancel-error");
-		this.areSureDel = plugin.getLang().getString("messages.commands.are-sure-del");
-		this.regDelSuccess = plugin.getLang().getString("messages.commands.reg-del-success");
-		this.regDelCanceled = plugin.getLang().getString("messages.commands.reg-del-canceled");
-		this.permissionMsg = plugin.getLang().getString("messages.general.no-permission");
-		this.noEssentials = plugin.getLang().getString("messages.general.no-essentials");
+		this.clickYesNo = plugin.lang.getLang().getString("messages.remove.click-yes-no");
+		this.cancelError = plugin.lang.getLang().getString("messages.remove.cancel-error");
+		this.areSureDel = plugin.lang.getLang().getString("messages.remove.are-sure-del");
+		this.regDelSuccess = plugin.lang.getLang().getString("messages.remove.reg-del-success");
+		this.regDelCanceled = plugin.lang.getLang().getString("messages.remove.reg-del-canceled");
+		this.permissionMsg = plugin.lang.getLang().getString("messages.general.no-permission");
+		this.noEssentials = plugin.lang.getLang().getString("messages.general.no-essentials");
 	}
 	
 	@EventHandler
@@ -64,7 +64,7 @@ public class StickClickListener implements Listener {
 		
 		// A stick-mode player left-clicks blocks to pick regions, so breaking is cancelled to keep
 		// those clicks from destroying the block.
-		if (this.plugin.enabledPlayers.contains(player.getName()) && item.getType() == Material.STICK) {
+		if (this.plugin.toggleRemoving.contains(player.getName()) && item.getType() == Material.STICK) {
 			event.setCancelled(true);
 		}
 	}
@@ -74,7 +74,7 @@ public class StickClickListener implements Listener {
 		Player player = event.getPlayer();
     	ItemStack item = player.getItemInHand();
     	// First we check for the item in hand and if our plugin enabled the stick for the player who clicked.
-    	if (this.plugin.enabledPlayers.contains(player.getName()) && item.getType() == Material.STICK) {
+    	if (this.plugin.toggleRemoving.contains(player.getName()) && item.getType() == Material.STICK) {
     		String playerName = event.getPlayer().getName();
     		// Proceed operations on left click (region deletion).
 			if (this.deletingList.containsKey(playerName) && event.getAction() == Action.LEFT_CLICK_BLOCK) {

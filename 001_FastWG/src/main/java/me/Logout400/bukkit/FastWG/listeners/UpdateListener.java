@@ -13,7 +13,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 /**
- * On join, tells players who have the version permission when the published version differs from
+ * On join, tells players who have the version permission when the published version is newer than
  * the installed one.
  */
 public class UpdateListener implements Listener {
@@ -51,7 +51,10 @@ public class UpdateListener implements Listener {
 		String lVersion = versionURL.get(0)+"."+versionURL.get(1)+"."+versionURL.get(2);
 		VersionNumber latestVersion = new VersionNumber(lVersion);
 		
-		if(currentVersion.version[0] < latestVersion.version[0] || currentVersion.version[1] < latestVersion.version[1] || currentVersion.version[2] < latestVersion.version[2]) {
+		// Major, minor and patch in order: the first part that differs decides.
+		int i = 0;
+		while(i < 2 && currentVersion.version[i] == latestVersion.version[i]) i++;
+		if(currentVersion.version[i] < latestVersion.version[i]) {
 			event.getPlayer().sendMessage(ChatColor.YELLOW+pluginName+ChatColor.RED+outdated);
 		}
 	}
