@@ -28,6 +28,7 @@ import stubs.UpdateSite;
 
 /** FastWG as the stand-in server loads and enables it, driven by console lines. */
 public class FastWGTest {
+	private static final String REGIONS = "WorldGuard/worlds/world/regions.yml";
 	private static File site;
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -160,5 +161,52 @@ public class FastWGTest {
 		publish("0.3.0");
 		Files.writeString(file("FastWG/config.yml").toPath(), "check-for-update: false\n");
 		assertEquals("", run("/fwg reload", "join Steve").replace("[FastWG] FastWG reloaded!\n", ""));
+	}
+
+	/** Two regions in world "world", and operator Steve in removing mode holding the wand. */
+	private void startInRemovingMode(String... hidden) throws Exception {
+		start(hidden);
+		file("WorldGuard/worlds/world").mkdirs();
+		Files.writeString(file(REGIONS).toPath(), "regions:\n"
+				+ "  home: {min: [0, 0, 0], max: [10, 255, 10], owners: [Steve]}\n"
+				+ "  market: {min: [20, 0, 20], max: [30, 255, 30], owners: [Alex, Notch]}\n");
+		run("op Steve", "Steve /fwg toggle r", "Steve hold 369");
+	}
+
+	@Test
+	public void secondLeftClickDeletesTheRegionAndSavesIt() throws Exception {
+		startInRemovingMode();
+		assertEquals("[Steve] [FastWG] Are you sure you want delete region home?\n"
+				+ "[Steve] [FastWG] Left click = YES | Right click = NO\n", run("Steve left 5 64 5"));
+		assertEquals("[Steve] [FastWG] Region home deleted successfully!\n", run("Steve left 5 64 5"));
+		assertFalse(read(REGIONS).contains("home"));
+		assertTrue(read(REGIONS).contains("market"));
+	}
+
+	@Test
+	public void rightClickCancelsAPendingDeletion() throws Exception {
+		startInRemovingMode();
+		run("Steve left 25 64 25");
+		assertEquals("[Steve] [FastWG] Canceled deleting region market!\n", run("Steve right 25 64 25"));
+		assertEquals("[Steve] [FastWG] Any remove operation to cancel!\n", run("Steve right 25 64 25"));
+		assertTrue(read(REGIONS).contains("market"));
+	}
+
+	@Test
+	public void sneakingRightClickAsksEssentialsForTheOwners() throws Exception {
+		startInRemovingMode();
+		assertEquals("[Steve] Alex is online\n[Steve] Notch is offline\n",
+				run("Alex hold 1", "Steve sneak", "Steve right 25 64 25"));
+		startInRemovingMode("Essentials");
+		assertEquals("[Steve] [FastWG] You need Essentials to do this!\n", run("Steve sneak", "Steve right 25 64 25"));
+	}
+
+	@Test
+	public void wandNeitherBreaksNorPlacesInRemovingMode() throws Exception {
+		startInRemovingMode();
+		assertEquals("Steve break: cancelled\nSteve place: cancelled\n", run("Steve break 5 64 5", "Steve place 5 64 5"));
+		assertEquals("Steve break: done\n", run("Steve hold 1", "Steve break 5 64 5"));
+		run("Steve hold 369", "Steve /fwg toggle r");
+		assertEquals("Steve break: done\nSteve place: done\n", run("Steve break 5 64 5", "Steve place 5 64 5"));
 	}
 }
