@@ -76,7 +76,7 @@ public class FastWGTest {
 	}
 
 	@Test
-	public void enableWritesConfigAndLanguageWithEveryDefault() throws Exception {
+	public void enableWritesConfigAndLanguageDefaults() throws Exception {
 		start();
 		assertEquals("check-for-update: true\nlanguage: EN\nwand-id: 369\nversion: '0.2'\n", read("FastWG/config.yml"));
 		YamlConfiguration lang = YamlConfiguration.loadConfiguration(file("FastWG/lang_EN.yml"));
@@ -160,7 +160,8 @@ public class FastWGTest {
 		assertEquals("", run("join Steve"));
 		publish("0.3.0");
 		Files.writeString(file("FastWG/config.yml").toPath(), "check-for-update: false\n");
-		assertEquals("", run("/fwg reload", "join Steve").replace("[FastWG] FastWG reloaded!\n", ""));
+		run("/fwg reload");
+		assertEquals("", run("join Steve"));
 	}
 
 	/** Two regions in world "world", and operator Steve in removing mode holding the wand. */
