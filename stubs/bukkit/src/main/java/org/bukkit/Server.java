@@ -94,6 +94,8 @@ public class Server {
 				dispatchCommand(console, line.trim().substring(1));
 			} else if (words[0].equals("op") && words.length == 2) {
 				player(words[1]).setOp(true);
+			} else if (words[0].equals("perm") && words.length == 3) {
+				player(words[1]).addPermission(words[2]);
 			} else if (words[0].equals("join") && words.length == 2) {
 				pluginManager.callEvent(new PlayerJoinEvent(player(words[1])));
 			} else if (words.length > 1) {
@@ -107,9 +109,10 @@ public class Server {
 	private void playerLine(Player player, String[] words, String rest) {
 		switch (words[1]) {
 		case "hold" -> {
-			Material type = Material.getMaterial(Integer.parseInt(words[2]));
-			if (type == null) out.println("No item has the id " + words[2]);
-			else player.getInventory().setItemInHand(new ItemStack(type, 1));
+			String[] id = words[2].split(":");
+			Material type = Material.getMaterial(Integer.parseInt(id[0]));
+			if (type == null) out.println("No item has the id " + id[0]);
+			else player.getInventory().setItemInHand(new ItemStack(type.getId(), 1, Short.parseShort(id.length > 1 ? id[1] : "0")));
 		}
 		case "sneak" -> player.setSneaking(!player.isSneaking());
 		case "left" -> pluginManager.callEvent(new PlayerInteractEvent(player, Action.LEFT_CLICK_BLOCK, block(words)));
@@ -128,6 +131,7 @@ public class Server {
 	}
 
 	private Block block(String[] words) {
+		World world = words.length > 5 ? new World(words[5]) : this.world;
 		return new Block(new Location(world, Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4])));
 	}
 

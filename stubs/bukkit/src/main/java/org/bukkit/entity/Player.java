@@ -1,7 +1,10 @@
-// Stand-in for the Bukkit server API: a player on the stand-in server; an operator has every permission.
+// Stand-in for the Bukkit server API: a player on the stand-in server; an operator has every permission, another
+// player those given on the console.
 package org.bukkit.entity;
 
 import java.io.PrintStream;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
@@ -12,6 +15,7 @@ public class Player implements CommandSender {
 	private final String name;
 	private final PrintStream out;
 	private final PlayerInventory inventory = new PlayerInventory();
+	private final Set<String> permissions = new HashSet<String>();
 	private boolean op;
 	private boolean sneaking;
 
@@ -29,7 +33,11 @@ public class Player implements CommandSender {
 	}
 
 	public boolean hasPermission(String permission) {
-		return op;
+		return op || permissions.contains(permission);
+	}
+
+	public void addPermission(String permission) {
+		permissions.add(permission);
 	}
 
 	public void setOp(boolean op) {

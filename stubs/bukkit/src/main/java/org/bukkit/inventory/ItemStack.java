@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a stack of items of one type.
+// Stand-in for the Bukkit server API: a stack of items of one type and data value.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -30,8 +30,12 @@ public class ItemStack {
 		return type.getId();
 	}
 
+	public short getDurability() {
+		return damage;
+	}
+
 	@Override
 	public String toString() {
-		return type + " x " + amount;
+		return type + (damage != 0 ? ":" + damage : "") + " x " + amount;
 	}
 }
