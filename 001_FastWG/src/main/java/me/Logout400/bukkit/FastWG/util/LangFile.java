@@ -35,12 +35,9 @@ public class LangFile {
 			lang = "en";
 		}
 		 
-		// The file is chosen only on the first call. A later change to "language" followed by a
-		// reload still reads the first file.
-		if (langFile == null) {
-			// For example, language "en" gives lang_EN.yml.
-			langFile = new File(plugin.getDataFolder(), "lang_" + lang.toUpperCase() + ".yml");
-		}
+		// The file is chosen on every call, so a changed "language" applies on reload.
+		// For example, language "en" gives lang_EN.yml.
+		langFile = new File(plugin.getDataFolder(), "lang_" + lang.toUpperCase() + ".yml");
 		
 		// A missing file gives an empty configuration, not null, so getLang never returns null
 		// after this.
