@@ -123,6 +123,7 @@ public class FastWGTest {
 		Files.writeString(file("FastWG/config.yml").toPath(), "language: EN\n");
 		assertEquals("[FastWG] FastWG reloaded!\n[FastWG] Try /fwg help\n", run("/fwg reload", "/fwg"));
 		assertTrue(read("FastWG/config.yml").contains("wand-id: 369"));
+		assertEquals("[Bob] [FastWG] FastWG reloaded!\n", run("perm Bob fastwg.reload", "Bob /fwg reload"));
 	}
 
 	@Test
@@ -133,6 +134,8 @@ public class FastWGTest {
 		assertEquals("[FastWG] You must be in game!\n", run("/fwg toggle r"));
 		assertEquals("[Steve] [FastWG] /fwg toggle [r|a]\n", run("Steve /fwg toggle"));
 		assertEquals("[Alex] [FastWG] You don't have enough permissions!\n", run("Alex /fwg toggle r"));
+		assertEquals("[Bob] [FastWG] Removing regions turned on!\n[Ann] [FastWG] Removing regions turned on!\n",
+				run("perm Bob fastwg.toggle", "Bob /fwg toggle r", "perm Ann fastwg.*", "Ann /fwg toggle r"));
 	}
 
 	@Test
@@ -140,6 +143,7 @@ public class FastWGTest {
 		start();
 		assertEquals("[Steve] [FastWG] You just received a wand!\nSteve holds AIR x 0; inventory [BLAZE_ROD x 1]\n",
 				run("op Steve", "Steve /fwg wand", "Steve inv"));
+		assertEquals("[Bob] [FastWG] You just received a wand!\n", run("perm Bob fastwg.wand", "Bob /fwg wand"));
 	}
 
 	@Test
@@ -149,6 +153,8 @@ public class FastWGTest {
 		assertTrue(read("FastWG/config.yml").contains("wand-id: 280"));
 		assertEquals("[Steve] [FastWG] Wand can't be air!\n", run("Steve hold 0", "Steve /fwg wand set"));
 		assertTrue(read("FastWG/config.yml").contains("wand-id: 280"));
+		assertEquals("[Bob] [FastWG] Wand changed to diamond sword.\n",
+				run("perm Bob fastwg.setwand", "Bob hold 276", "Bob /fwg wand set"));
 	}
 
 	@Test
@@ -156,6 +162,7 @@ public class FastWGTest {
 		start();
 		publish("0.3.0");
 		assertEquals("[Steve] [FastWG] New version is available! Type /fwg info\n", run("op Steve", "join Steve", "join Alex"));
+		assertEquals("[Bob] [FastWG] New version is available! Type /fwg info\n", run("perm Bob fastwg.version", "join Bob"));
 		publish("0.1.5");
 		assertEquals("", run("join Steve"));
 		publish("0.3.0");
@@ -164,12 +171,13 @@ public class FastWGTest {
 		assertEquals("", run("join Steve"));
 	}
 
-	/** Two regions in world "world", and operator Steve in removing mode holding the wand. */
+	/** Three regions in world "world", yard overlapping home, and operator Steve in removing mode holding the wand. */
 	private void startInRemovingMode(String... hidden) throws Exception {
 		start(hidden);
 		file("WorldGuard/worlds/world").mkdirs();
 		Files.writeString(file(REGIONS).toPath(), "regions:\n"
 				+ "  home: {min: [0, 0, 0], max: [10, 255, 10], owners: [Steve]}\n"
+				+ "  yard: {min: [8, 0, 8], max: [12, 255, 12]}\n"
 				+ "  market: {min: [20, 0, 20], max: [30, 255, 30], owners: [Alex, Notch]}\n");
 		run("op Steve", "Steve /fwg toggle r", "Steve hold 369");
 	}
@@ -179,9 +187,16 @@ public class FastWGTest {
 		startInRemovingMode();
 		assertEquals("[Steve] [FastWG] Are you sure you want delete region home?\n"
 				+ "[Steve] [FastWG] Left click = YES | Right click = NO\n", run("Steve left 5 64 5"));
-		assertEquals("[Steve] [FastWG] Region home deleted successfully!\n", run("Steve left 5 64 5"));
+		// 9 64 9 is in yard too: the click that deletes home picks no other region.
+		assertEquals("[Steve] [FastWG] Region home deleted successfully!\n", run("Steve left 9 64 9"));
 		assertFalse(read(REGIONS).contains("home"));
 		assertTrue(read(REGIONS).contains("market"));
+		// Picked in world "world", confirmed by a click in "nether": world's market is deleted.
+		file("WorldGuard/worlds/nether").mkdirs();
+		Files.copy(file(REGIONS).toPath(), file("WorldGuard/worlds/nether/regions.yml").toPath());
+		run("Steve left 25 64 25", "Steve left 25 64 25 nether");
+		assertFalse(read(REGIONS).contains("market"));
+		assertTrue(read("WorldGuard/worlds/nether/regions.yml").contains("market"));
 	}
 
 	@Test
@@ -198,6 +213,9 @@ public class FastWGTest {
 		startInRemovingMode();
 		assertEquals("[Steve] Alex is online\n[Steve] Notch is offline\n",
 				run("Alex hold 1", "Steve sneak", "Steve right 25 64 25"));
+		assertEquals("[Bob] [FastWG] Removing regions turned on!\n[Bob] Alex is online\n[Bob] Notch is offline\n",
+				run("perm Bob fastwg.toggle", "perm Bob fastwg.remove", "perm Bob fastwg.check", "Bob /fwg toggle r",
+						"Bob hold 369", "Bob sneak", "Bob right 25 64 25"));
 		startInRemovingMode("Essentials");
 		assertEquals("[Steve] [FastWG] You need Essentials to do this!\n", run("Steve sneak", "Steve right 25 64 25"));
 	}

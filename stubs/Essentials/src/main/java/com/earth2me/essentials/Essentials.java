@@ -12,9 +12,8 @@ public class Essentials extends JavaPlugin implements CommandExecutor {
 		getCommand("seen").setExecutor(this);
 	}
 
-	/** Names may be given apart or as one list joined by ", ". */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		for (String name : String.join(" ", args).split("[, ]+")) {
+		for (String name : args) {
 			sender.sendMessage(name + (getServer().getPlayer(name) != null ? " is online" : " is offline"));
 		}
 		return true;

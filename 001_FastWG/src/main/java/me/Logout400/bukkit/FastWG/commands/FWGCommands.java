@@ -76,7 +76,7 @@ public class FWGCommands implements CommandExecutor {
 		return true;
 	  }
 	    
-	  if (!(sender.hasPermission("fastwg.toggle")) || !(sender.hasPermission("fastwg.*")))	{
+	  if (!(sender.hasPermission("fastwg.toggle")) && !(sender.hasPermission("fastwg.*")))	{
 	    sender.sendMessage(msg.errorMsg(pm));
 	    return true;
 	  }
@@ -104,7 +104,7 @@ public class FWGCommands implements CommandExecutor {
 		return true;
 	  }
 	  
-	  if (!(sender.hasPermission("fastwg.reload")) || !(sender.hasPermission("fastwg.*"))) {
+	  if (!(sender.hasPermission("fastwg.reload")) && !(sender.hasPermission("fastwg.*"))) {
 		sender.sendMessage(msg.errorMsg(pm));
 		return true;
 	  }
@@ -144,7 +144,7 @@ public class FWGCommands implements CommandExecutor {
       }
       
       if (args.length == 1) {
-        if (!(sender.hasPermission("fastwg.wand")) || !(sender.hasPermission("fastwg.*"))) {
+        if (!(sender.hasPermission("fastwg.wand")) && !(sender.hasPermission("fastwg.*"))) {
           sender.sendMessage(msg.errorMsg(pm));
           return true;
         }
@@ -160,7 +160,7 @@ public class FWGCommands implements CommandExecutor {
                 
       } else {
         if (args.length == 2) {
-          if (!(sender.hasPermission("fastwg.setwand")) || !(sender.hasPermission("fastwg.*"))) {
+          if (!(sender.hasPermission("fastwg.setwand")) && !(sender.hasPermission("fastwg.*"))) {
             sender.sendMessage(msg.errorMsg(pm));
             return true;
           }

@@ -13,6 +13,7 @@ import me.Logout400.bukkit.FastWG.util.FormatMessages;
 import me.Logout400.bukkit.FastWG.util.LangFile;
 
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -36,6 +37,8 @@ public class RemoveListener implements Listener {
 	 * later put replaces an earlier one.
 	 */
 	private Map<String, String> deletingList = new HashMap<String, String>();
+	/** Player name mapped to the world of the region awaiting confirmation. */
+	private Map<String, World> deletingWorld = new HashMap<String, World>();
 	
 	public RemoveListener(FastWG instance) {
 		plugin = instance;
@@ -82,7 +85,7 @@ public class RemoveListener implements Listener {
 		String regDelSuccess = lang.getString("messages.remove.reg-del-success");
 		
 		if(!plugin.toggleRemoving.contains(playerName)) return;	
-		if(!player.hasPermission("fastwg.remove") || (!player.hasPermission("fastwg.*"))) {
+		if(!player.hasPermission("fastwg.remove") && (!player.hasPermission("fastwg.*"))) {
            player.sendMessage(msg.errorMsg(pm));
            return;
         }
@@ -92,20 +95,21 @@ public class RemoveListener implements Listener {
 		
         //Delete Region
 		if(event.getAction() == Action.LEFT_CLICK_BLOCK) {	
-			// The pending id is removed from the region manager of the world of the block clicked
-			// now.
+			// The pending id is removed from the region manager of the world it was picked in.
 			if(deletingList.containsKey(playerName)) {
-                Location location = event.getClickedBlock().getLocation();                
-                RegionManager regionManager = plugin.getWorldGuard().getRegionManager(location.getWorld());
+                RegionManager regionManager = plugin.getWorldGuard().getRegionManager(deletingWorld.get(playerName));
                 String regionID = deletingList.get(playerName);
                 regionManager.removeRegion(regionID);
                 try {
 					regionManager.save();
 				} catch (ProtectionDatabaseException e) {
 					e.printStackTrace();
+					return;
 				}
                 player.sendMessage(msg.regDeletedMsg(regionID, regDelSuccess));
                 deletingList.remove(playerName);                
+                // The click that deletes does not pick another region.
+                return;
             }
         }
         
@@ -120,6 +124,7 @@ public class RemoveListener implements Listener {
 	            for (ProtectedRegion region : set) {
 	                String regionID = region.getId();
 	                deletingList.put(playerName, regionID);
+	                deletingWorld.put(playerName, location.getWorld());
 	                player.sendMessage(msg.areSureDel(regionID, areSureDel));
 	                player.sendMessage(msg.infoMsg(cyn));
 	            }
@@ -138,7 +143,7 @@ public class RemoveListener implements Listener {
 		
 		// Check Region Owner (requires Essentials)
 		if(event.getAction() == Action.RIGHT_CLICK_BLOCK && player.isSneaking()) {
-			if(!player.hasPermission("fastwg.check") || (!player.hasPermission("fastwg.*"))) {
+			if(!player.hasPermission("fastwg.check") && (!player.hasPermission("fastwg.*"))) {
 		           player.sendMessage(msg.errorMsg(pm));
 		           return;
 		    }
@@ -154,10 +159,10 @@ public class RemoveListener implements Listener {
 	        RegionManager regionManager = plugin.getWorldGuard().getRegionManager(location.getWorld());
 	        ApplicableRegionSet set = regionManager.getApplicableRegions(location);
             for (ProtectedRegion region : set) {
-                // One command is sent per region at the clicked block. Its argument is the owner
-                // list as a single display string.
-                String ownerName = region.getOwners().toUserFriendlyString();
-                plugin.getServer().dispatchCommand(player, "seen "+ownerName);
+                // One command is sent per owner of each region at the clicked block.
+                for (String ownerName : region.getOwners().getPlayers()) {
+                    plugin.getServer().dispatchCommand(player, "seen "+ownerName);
+                }
             }
 		}
 	}

@@ -13,6 +13,7 @@ import me.Logout400.bukkit.FastWG.FastWG;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -27,6 +28,8 @@ public class StickClickListener implements Listener {
 	
 	// Player name -> ID of the region waiting for delete confirmation.
 	private Map<String, String> deletingList = new HashMap<String, String>();
+	// Player name -> world of that region.
+	private Map<String, World> deletingWorld = new HashMap<String, World>();
 
 	private String pluginName;
 	private String clickYesNo;
@@ -78,18 +81,17 @@ public class StickClickListener implements Listener {
     		String playerName = event.getPlayer().getName();
     		// Proceed operations on left click (region deletion).
 			if (this.deletingList.containsKey(playerName) && event.getAction() == Action.LEFT_CLICK_BLOCK) {
-				if (!player.hasPermission("fastwg.remove") || !player.hasPermission("fastwg.*")) {
+				if (!player.hasPermission("fastwg.remove") && !player.hasPermission("fastwg.*")) {
 					player.sendMessage(errorMsg(this.permissionMsg));
 					return;
 				}
 				
-				Location loc = event.getClickedBlock().getLocation();
-				RegionManager regionManager = plugin.getWorldGuard().getRegionManager(loc.getWorld());
+				RegionManager regionManager = plugin.getWorldGuard().getRegionManager(this.deletingWorld.get(playerName));
 				
 				if (this.deletingList.containsKey(player.getName())) {
 					String regionID = deletingList.get(player.getName());
 					// The region is removed in memory before saving. If the save throws, the
-					// removal stays and the success message is still sent.
+					// removal stays and no success message is sent.
 					regionManager.removeRegion(regionID);
 					
 					try {
@@ -97,15 +99,18 @@ public class StickClickListener implements Listener {
 					} catch (ProtectionDatabaseException e) {
 						// Log the error.
 						e.printStackTrace();
+						return;
 					}
 					
 					player.sendMessage(regDeletedMsg(regionID));
 					this.deletingList.remove(player.getName());
+					// The click that deletes does not pick another region.
+					return;
 				}
 			}
 			// Stick action for a left click (gets the region on the clicked location and displays a delete confirmation.
 			if (!this.deletingList.containsKey(playerName) && event.getAction() == Action.LEFT_CLICK_BLOCK) {
-				if (!player.hasPermission("fastwg.remove") || !player.hasPermission("fastwg.*")) {
+				if (!player.hasPermission("fastwg.remove") && !player.hasPermission("fastwg.*")) {
 					player.sendMessage(errorMsg(this.permissionMsg));
 					return;
 				}
@@ -120,6 +125,7 @@ public class StickClickListener implements Listener {
 					// block are skipped while an entry exists for the player.
 					if (!this.deletingList.containsKey(player.getName())) {
 						this.deletingList.put(player.getName(), regionID);
+						this.deletingWorld.put(player.getName(), loc.getWorld());
 						player.sendMessage(delRegionMsg(regionID));
 						player.sendMessage(infoMsg(this.clickYesNo));
 					}
@@ -127,7 +133,7 @@ public class StickClickListener implements Listener {
 			}
 			// Stick action for a right click (sneak) (displays the owner of the clicked region).
 			if (event.getAction() == Action.RIGHT_CLICK_BLOCK && player.isSneaking()) {
-				if (!player.hasPermission("fastwg.check") || !player.hasPermission("fastwg.*")) {
+				if (!player.hasPermission("fastwg.check") && !player.hasPermission("fastwg.*")) {
 					player.sendMessage(errorMsg(this.permissionMsg));
 					return;
 				}
@@ -144,15 +150,16 @@ public class StickClickListener implements Listener {
 				ApplicableRegionSet set = regionManager.getApplicableRegions(loc);
 				
 				for (ProtectedRegion region : set) {
-					String ownerName = region.getOwners().toUserFriendlyString();
-					// Runs the Essentials "seen" command for the region owners as the player.
-					plugin.getServer().dispatchCommand(player, "seen " + ownerName);
+					for (String ownerName : region.getOwners().getPlayers()) {
+						// Runs the Essentials "seen" command for each region owner as the player.
+						plugin.getServer().dispatchCommand(player, "seen " + ownerName);
+					}
 				}
 				return;
 			}
 			// Stick action for a right click (cancel delete confirmation).
 			if (event.getAction() == Action.RIGHT_CLICK_BLOCK && player.isSneaking() == false) {
-				if (!player.hasPermission("fastwg.remove") || !player.hasPermission("fastwg.*")) {
+				if (!player.hasPermission("fastwg.remove") && !player.hasPermission("fastwg.*")) {
 					player.sendMessage(errorMsg(this.permissionMsg));
 					return;
 				}

@@ -41,7 +41,7 @@ public class UpdateListener implements Listener {
 		// Read on every join, so changing check-for-update takes effect after /fwg reload.
 		if(!plugin.getConfig().getBoolean("check-for-update")) return;
 		
-		if(!event.getPlayer().hasPermission("fastwg.version") || (!event.getPlayer().hasPermission("fastwg.*"))) {
+		if(!event.getPlayer().hasPermission("fastwg.version") && (!event.getPlayer().hasPermission("fastwg.*"))) {
            return;
         }
 				

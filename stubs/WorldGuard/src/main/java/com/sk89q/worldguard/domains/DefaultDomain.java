@@ -1,7 +1,9 @@
 // Stand-in for WorldGuard: the player names of a region's owners.
 package com.sk89q.worldguard.domains;
 
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class DefaultDomain {
 	private final List<String> names;
@@ -10,8 +12,7 @@ public class DefaultDomain {
 		this.names = names;
 	}
 
-	/** The names joined by ", ". */
-	public String toUserFriendlyString() {
-		return String.join(", ", names);
+	public Set<String> getPlayers() {
+		return new LinkedHashSet<String>(names);
 	}
 }
