@@ -39,8 +39,8 @@ public class HeadsExecutor implements CommandExecutor {
 		Player player = (Player) sender;
 		ItemStack itemInHand = player.getItemInHand();
 		ItemStack headBlock = new ItemStack(397, 1,(short)3);
-		// Only the material is compared, not the data value 3, so any skull variant is accepted.
-		if (itemInHand.getType() != headBlock.getType()) {
+		// The material and the data value 3 (a player's head) are compared, so other skulls are refused.
+		if (itemInHand.getType() != headBlock.getType() || itemInHand.getDurability() != headBlock.getDurability()) {
 			sender.sendMessage(errorMsg("You must hold head in hand!"));
 			return true;
 		}

@@ -32,8 +32,8 @@ public class HeadsTest {
 	@Test
 	public void headSetsTheSkullOwnerOfTheItemInHand() {
 		assertEquals("[Steve] [Heads] Head skin set to Notch's skin\n"
-				+ "Steve holds SKULL_ITEM x 1 {SkullOwner=Notch}; inventory []\n",
-				run("op Steve", "Steve hold 397", "Steve /head Notch", "Steve inv"));
+				+ "Steve holds SKULL_ITEM:3 x 1 {SkullOwner=Notch}; inventory []\n",
+				run("op Steve", "Steve hold 397:3", "Steve /head Notch", "Steve inv"));
 	}
 
 	@Test
