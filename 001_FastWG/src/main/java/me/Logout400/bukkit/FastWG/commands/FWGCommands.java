@@ -155,7 +155,7 @@ public class FWGCommands implements CommandExecutor {
         int wandId = plugin.getConfig().getInt("wand-id");
         ItemStack wand = new ItemStack(Material.getMaterial(wandId), 1);
         
-        player.getInventory().addItem(new ItemStack[] { wand });
+        player.getInventory().addItem(wand);
         sender.sendMessage(msg.goodMsg(wg)); 
                 
       } else {
